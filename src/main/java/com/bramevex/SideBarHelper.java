@@ -49,7 +49,6 @@ public class SideBarHelper {
 		editor.commit();
 		
 		// Delete the file referenced by the hidden text, if any
-		listAdapter.getChild(groupPosition, childPosition);
 		View v = listAdapter.getChildView(groupPosition, childPosition, false, null, null);
 		TextView tv = (TextView) v.findViewById(R.id.hiddenText);
 		String filename = tv.getText().toString();
@@ -76,7 +75,6 @@ public class SideBarHelper {
     public static Map<String, String> getBookmarks() {
     	Map<String, String> map = new HashMap<String, String>();
 		SharedPreferences settings = context.getSharedPreferences("bookmarks", 0);
- 		settings.edit();
 		Map<String,?> entries = settings.getAll();
 		for (Map.Entry<String,?> entry : entries.entrySet()) {
 			map.put(entry.getKey(), entry.getValue().toString());
