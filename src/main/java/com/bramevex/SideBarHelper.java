@@ -50,7 +50,7 @@ public class SideBarHelper {
 		
 		// Delete the file referenced by the hidden text, if any
 		View v = listAdapter.getChildView(groupPosition, childPosition, false, null, null);
-		TextView tv = (TextView) v.findViewById(R.id.hiddenText);
+		TextView tv = v.findViewById(R.id.hiddenText);
 		String filename = tv.getText().toString();
 		// An empty hidden text means there is no file to delete.
 		if(!filename.isEmpty()) {
@@ -68,8 +68,7 @@ public class SideBarHelper {
 		
 		updateData();
 		
-		listAdapter = new ExpandableAdapter(context, listDataHeader, listDataChild, deleteLis) {
-		};
+		listAdapter = new ExpandableAdapter(context, listDataHeader, listDataChild, deleteLis);
     }
     
     public static Map<String, String> getBookmarks() {
