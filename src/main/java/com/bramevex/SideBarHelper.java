@@ -41,7 +41,7 @@ public class SideBarHelper {
 	}	
 	
 	public static void removeItem(int groupPosition, int childPosition) {
-		SharedPreferences settings = context.getSharedPreferences("bookmarks", 0);
+		SharedPreferences settings = context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The key is the displayed child text; if no preference has that key, the stored bookmarks
 		// stay unchanged.
@@ -73,7 +73,7 @@ public class SideBarHelper {
     
     public static Map<String, String> getBookmarks() {
     	Map<String, String> map = new HashMap<String, String>();
-		SharedPreferences settings = context.getSharedPreferences("bookmarks", 0);
+		SharedPreferences settings = context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		Map<String,?> entries = settings.getAll();
 		for (Map.Entry<String,?> entry : entries.entrySet()) {
 			map.put(entry.getKey(), entry.getValue().toString());
@@ -83,7 +83,7 @@ public class SideBarHelper {
     
     public static String getBookmark(String key) {
 		// Returns "" when no bookmark has this key.
-		return context.getSharedPreferences("bookmarks", 0).getString(key, "");
+		return context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE).getString(key, "");
 	}
     
     public static List<String> getPics(String folder) {
@@ -104,7 +104,7 @@ public class SideBarHelper {
     }
     
     public static void putBookmark(String screenName, String url) {
-    	SharedPreferences settings = context.getSharedPreferences("bookmarks", 0);
+    	SharedPreferences settings = context.getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Reusing a screen name overwrites its earlier URL.
 		editor.putString(screenName, url);
