@@ -129,8 +129,7 @@ public class SideBarHelper {
 			bookmarks.add(entry.getKey());
 		}
 		
-		List<String> existingPics = new ArrayList<String>();
-        existingPics = getPics(AppName);
+		List<String> existingPics = getPics(AppName);
         
         listDataChild.put(listDataHeader.get(0), bookmarks); // Header, Child data
         listDataChild.put(listDataHeader.get(1), existingPics);
